@@ -1,0 +1,73 @@
+package com.tool.fakegpslocation.services;
+
+import android.app.Service;
+import android.content.Intent;
+import android.os.IBinder;
+import android.util.Log;
+
+import androidx.core.app.NotificationCompat;
+
+import com.tool.fakegpslocation.utils.CustomServiceNotification;
+import com.tool.fakegpslocation.utils.SharedPref;
+import com.tool.fakegpslocation.utils.maps.MockLocationImpl;
+
+/**
+ * Foreground service that starts or stops mock updates to match the saved state. Each start
+ * command re-reads latitude, longitude, address and state.
+ */
+public class MockService extends Service {
+    private static final String TAG = "MockService";
+    private MockLocationImpl mockLocation;
+    private CustomServiceNotification customServiceNotification;
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        Log.d(TAG, "onCreate");
+        mockLocation = new MockLocationImpl(this);
+        customServiceNotification = CustomServiceNotification.getInstance(this);
+        NotificationCompat.Builder builder = customServiceNotification.builder();
+        // Must be called soon after startForegroundService, and the notification id must not be
+        // zero.
+        startForeground(123, builder.build());
+    }
+
+    @Override
+    public int onStartCommand(Intent intent, int flags, int startId) {
+        Log.d(TAG, "onStartCommand");
+        double latitude = SharedPref.getDouble(this, "latitude");
+        double longitude = SharedPref.getDouble(this, "longitude");
+        boolean isMockLocationEnabled = SharedPref.getBoolean(this, "mock location state");
+        String address = SharedPref.getString(this, "address");
+        customServiceNotification.updateNotificationAddress(address);
+        customServiceNotification.updateNotificationState(isMockLocationEnabled);
+        // Each command gets its own thread, and nothing orders the threads of consecutive
+        // commands.
+        Thread mockThread;
+        if (isMockLocationEnabled) {
+            mockThread = new Thread(() -> mockLocation.startMockLocationUpdates(latitude, longitude));
+        } else {
+            mockThread = new Thread(() -> mockLocation.stopMockLocationUpdates());
+        }
+        mockThread.start();
+        // Not recreated by the system after being killed. The saved state stays, but no updates
+        // run until the next start.
+        return START_NOT_STICKY;
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        Log.d(TAG, "onDestroy");
+        // The stop runs on its own thread, so it may still be running after onDestroy returns.
+        Thread mockThread = new Thread(() -> mockLocation.stopMockLocationUpdates());
+        mockThread.start();
+    }
+
+    @Override
+    public IBinder onBind(Intent intent) {
+        // Started service only; binding returns no interface.
+        return null;
+    }
+
+}
