@@ -1,0 +1,15 @@
+/* Stand-in for the Google Maps SDK, see SupportMapFragment. */
+package com.google.android.gms.maps.model;
+
+public final class BitmapDescriptorFactory {
+    public static final float HUE_RED = 0f;
+    public static final float HUE_ORANGE = 30f;
+    public static final float HUE_AZURE = 210f;
+
+    private BitmapDescriptorFactory() {
+    }
+
+    public static BitmapDescriptor defaultMarker(float hue) {
+        return new BitmapDescriptor(hue);
+    }
+}
