@@ -14,6 +14,7 @@ import android.location.Location;
 import android.location.LocationManager;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.widget.TextView;
 
 import com.tool.fakegpslocation.AppTest;
 import com.tool.fakegpslocation.R;
@@ -31,7 +32,7 @@ import java.time.Duration;
 public class SplashActivityTest extends AppTest {
 
     @Test
-    public void grantedLocationFollowsNetworkFixesAndOpensTheMapAfterTheSplash() {
+    public void grantedLocationFollowsNetworkFixesAndOpensTheMapThereAfterTheSplash() {
         shadowOf(RuntimeEnvironment.getApplication())
                 .grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
         long start = SystemClock.uptimeMillis();
@@ -51,6 +52,10 @@ public class SplashActivityTest extends AppTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
         Intent next = shadowOf(splash).getNextStartedActivity();
         assertEquals(MapActivity.class.getName(), next.getComponent().getClassName());
+
+        openMap(next);
+        TextView address = mapActivity.findViewById(R.id.tvAddress);
+        waitUntil(() -> address.getText().toString().equals("10.5000 : 106.5000"));
     }
 
     @Test

@@ -242,13 +242,15 @@ public class MapActivity extends FragmentActivity {
 
     //update text view address
     private void updateAddressView(LatLng latLng) {
-        // The geocoding lookup runs on a worker thread because it can block.
+        // The geocoding lookup runs on a worker thread because it can block; the views are set back
+        // on the main thread.
         new Thread(() -> {
             currentAddress = MapUtils.getAddressFromLatAndLong(this, latLng);
             String streetAddress = currentAddress.getAddressLine(0);
             String area = currentAddress.getAdminArea();
             String country = currentAddress.getCountryName();
 
+            runOnUiThread(() -> {
             if (streetAddress == null) {
                 // With no first address line, the coordinates are shown instead. They are
                 // formatted with four decimals in the English locale so the separator is always a
@@ -264,6 +266,7 @@ public class MapActivity extends FragmentActivity {
                 binding.tvCity.setText(area);
                 binding.tvCountry.setText(country);
             }
+            });
         }).start();
     }
 

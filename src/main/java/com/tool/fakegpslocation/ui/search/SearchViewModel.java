@@ -34,8 +34,11 @@ public class SearchViewModel extends ViewModel implements LifecycleObserver {
 
     public void searchLocation(String keyword) {
         // The field is replaced on each search, so only the most recent request can be cancelled.
+        // Settings "mapbox.accessToken" and "mapbox.baseUrl" (system properties) point it at another
+        // server, such as the local stand-in of the tests.
         mapboxGeocoding = MapboxGeocoding.builder()
-                .accessToken("YOUR_MAPBOX_ACCESS_TOKEN")
+                .accessToken(System.getProperty("mapbox.accessToken", "YOUR_MAPBOX_ACCESS_TOKEN"))
+                .baseUrl(System.getProperty("mapbox.baseUrl", "https://api.mapbox.com"))
                 .query(keyword)
                 .build();
 
