@@ -25,10 +25,6 @@ public final class Marker {
         view.setVisibility(visible ? View.VISIBLE : View.GONE);
     }
 
-    public boolean isVisible() {
-        return view.getVisibility() == View.VISIBLE;
-    }
-
     public void remove() {
         markersOnMap.remove(this);
         ((ViewGroup) view.getParent()).removeView(view);
