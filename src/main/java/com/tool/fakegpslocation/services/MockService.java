@@ -11,12 +11,19 @@ import com.tool.fakegpslocation.utils.CustomServiceNotification;
 import com.tool.fakegpslocation.utils.SharedPref;
 import com.tool.fakegpslocation.utils.maps.MockLocationImpl;
 
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+import java.util.concurrent.Future;
+
 /**
  * Foreground service that starts or stops mock updates to match the saved state. Each start
  * command re-reads latitude, longitude, address and state.
  */
 public class MockService extends Service {
     private static final String TAG = "MockService";
+    /** Runs the commands' start and stop one at a time, in the order they came, for every instance. */
+    private static final ExecutorService mockExecutor = Executors.newSingleThreadExecutor();
+    private static Future<?> mockTask;
     private MockLocationImpl mockLocation;
     private CustomServiceNotification customServiceNotification;
 
@@ -41,15 +48,14 @@ public class MockService extends Service {
         String address = SharedPref.getString(this, "address");
         customServiceNotification.updateNotificationAddress(address);
         customServiceNotification.updateNotificationState(isMockLocationEnabled);
-        // Each command gets its own thread, and nothing orders the threads of consecutive
-        // commands.
-        Thread mockThread;
+        // A newer command ends the one before it: a running feeding loop is interrupted, and one
+        // still waiting its turn never runs.
+        if (mockTask != null) mockTask.cancel(true);
         if (isMockLocationEnabled) {
-            mockThread = new Thread(() -> mockLocation.startMockLocationUpdates(latitude, longitude));
+            mockTask = mockExecutor.submit(() -> mockLocation.startMockLocationUpdates(latitude, longitude));
         } else {
-            mockThread = new Thread(() -> mockLocation.stopMockLocationUpdates());
+            mockTask = mockExecutor.submit(() -> mockLocation.stopMockLocationUpdates());
         }
-        mockThread.start();
         // Not recreated by the system after being killed. The saved state stays, but no updates
         // run until the next start.
         return START_NOT_STICKY;
@@ -59,9 +65,10 @@ public class MockService extends Service {
     public void onDestroy() {
         super.onDestroy();
         Log.d(TAG, "onDestroy");
-        // The stop runs on its own thread, so it may still be running after onDestroy returns.
-        Thread mockThread = new Thread(() -> mockLocation.stopMockLocationUpdates());
-        mockThread.start();
+        // The stop runs after the commands before it, so it may still be running after onDestroy
+        // returns.
+        if (mockTask != null) mockTask.cancel(true);
+        mockTask = mockExecutor.submit(() -> mockLocation.stopMockLocationUpdates());
     }
 
     @Override

@@ -84,6 +84,7 @@ public class SplashActivity extends AppCompatActivity implements GoogleAd.Inters
                 && grantResults[0] == PackageManager.PERMISSION_GRANTED
                 && grantResults[1] == PackageManager.PERMISSION_GRANTED
         ) {
+            mLocationManager.requestLocationUpdates(LocationManager.NETWORK_PROVIDER, 1000, 0, mLocationListener);
             initGoogleAd();
             showSplashScreen();
         } else {
@@ -97,5 +98,11 @@ public class SplashActivity extends AppCompatActivity implements GoogleAd.Inters
         // Clears the task so Back from the map does not return to the splash.
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
         startActivity(intent);
+    }
+
+    @Override
+    protected void onDestroy() {
+        mLocationManager.removeUpdates(mLocationListener);
+        super.onDestroy();
     }
 }

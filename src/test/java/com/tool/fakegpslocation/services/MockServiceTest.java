@@ -211,20 +211,21 @@ public class MockServiceTest extends AppTest {
     }
 
     @Test
-    public void aLaterStartOrStopEndsTheEarlierFeeding() throws Exception {
-        MockLocationImpl first = new MockLocationImpl(app);
-        Thread feedingA = new Thread(() -> first.startMockLocationUpdates(1, 2));
-        feedingA.start();
-        assertFed(1, 2);
-        Thread feedingB = new Thread(() -> new MockLocationImpl(app).startMockLocationUpdates(3, 4));
-        feedingB.start();
-        feedingA.join(2000);
-        assertFalse(feedingA.isAlive());
-        assertFed(3, 4);
-
-        new MockLocationImpl(app).stopMockLocationUpdates();
-        feedingB.join(2000);
-        assertFalse(feedingB.isAlive());
+    public void quickPausesAndResumesRunInTheirOrderAndEndFeeding() throws Exception {
+        SharedPref.saveDouble(app, "latitude", 1);
+        SharedPref.saveDouble(app, "longitude", 2);
+        service = Robolectric.buildService(MockService.class).create();
+        // The commands' work waits, as on a busy device, until all of them have come.
+        var lock = MockLocationImpl.class.getDeclaredField("lock");
+        lock.setAccessible(true);
+        synchronized (lock.get(null)) {
+            for (int i = 1; i <= 4; i++) {
+                SharedPref.saveBoolean(app, "mock location state", i % 2 == 1);
+                service.startCommand(0, i);
+            }
+            Thread.sleep(100);
+        }
+        Thread.sleep(300);
         assertNull(locationManager.getLastKnownLocation(LocationManager.GPS_PROVIDER));
     }
 }

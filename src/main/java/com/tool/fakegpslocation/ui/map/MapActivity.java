@@ -243,14 +243,16 @@ public class MapActivity extends FragmentActivity {
     //update text view address
     private void updateAddressView(LatLng latLng) {
         // The geocoding lookup runs on a worker thread because it can block; the views are set back
-        // on the main thread.
+        // on the main thread, unless the position has moved on: the newer lookup sets them.
         new Thread(() -> {
-            currentAddress = MapUtils.getAddressFromLatAndLong(this, latLng);
-            String streetAddress = currentAddress.getAddressLine(0);
-            String area = currentAddress.getAdminArea();
-            String country = currentAddress.getCountryName();
+            Address address = MapUtils.getAddressFromLatAndLong(this, latLng);
+            String streetAddress = address.getAddressLine(0);
+            String area = address.getAdminArea();
+            String country = address.getCountryName();
 
             runOnUiThread(() -> {
+            if (latLng.latitude != latitude || latLng.longitude != longitude) return;
+            currentAddress = address;
             if (streetAddress == null) {
                 // With no first address line, the coordinates are shown instead. They are
                 // formatted with four decimals in the English locale so the separator is always a

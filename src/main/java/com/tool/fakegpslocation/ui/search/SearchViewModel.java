@@ -33,7 +33,8 @@ public class SearchViewModel extends ViewModel implements LifecycleObserver {
     }
 
     public void searchLocation(String keyword) {
-        // The field is replaced on each search, so only the most recent request can be cancelled.
+        // The field is replaced on each search, so only the most recent request can be cancelled,
+        // and only its reply is published: one to an earlier search, arriving later, is dropped.
         // Settings "mapbox.accessToken" and "mapbox.baseUrl" (system properties) point it at another
         // server, such as the local stand-in of the tests.
         mapboxGeocoding = MapboxGeocoding.builder()
@@ -41,10 +42,12 @@ public class SearchViewModel extends ViewModel implements LifecycleObserver {
                 .baseUrl(System.getProperty("mapbox.baseUrl", "https://api.mapbox.com"))
                 .query(keyword)
                 .build();
+        MapboxGeocoding request = mapboxGeocoding;
 
             mapboxGeocoding.enqueueCall(new Callback<GeocodingResponse>() {
                 @Override
                 public void onResponse(Call<GeocodingResponse> call, Response<GeocodingResponse> response) {
+                    if (request != mapboxGeocoding) return;
                     if (response.isSuccessful() && response.body() != null) {
                         List<CarmenFeature> features = response.body().features();
                         // An empty feature list is published as null, the same as a failure, so
@@ -61,6 +64,7 @@ public class SearchViewModel extends ViewModel implements LifecycleObserver {
 
                 @Override
                 public void onFailure(Call<GeocodingResponse> call, Throwable t) {
+                    if (request != mapboxGeocoding) return;
                     locations.setValue(null);
                     t.printStackTrace();
                 }

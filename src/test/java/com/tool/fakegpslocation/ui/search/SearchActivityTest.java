@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
@@ -102,5 +103,23 @@ public class SearchActivityTest extends AppTest {
         search.findViewById(R.id.ibBack).performClick();
         assertTrue(search.isFinishing());
         assertEquals(Activity.RESULT_CANCELED, shadowOf(search).getResultCode());
+    }
+
+    @Test
+    public void aFailureOfAnEarlierSearchArrivingLastIsDropped() throws Exception {
+        String baseUrl = System.getProperty("mapbox.baseUrl");
+        search = Robolectric.buildActivity(SearchActivity.class).setup().get();
+        try (ServerSocket silent = new ServerSocket(0)) {
+            System.setProperty("mapbox.baseUrl", "http://127.0.0.1:" + silent.getLocalPort() + "/");
+            type("da");
+            var held = silent.accept();
+            System.setProperty("mapbox.baseUrl", baseUrl);
+            type("da nang");
+            waitUntil(() -> results().getAdapter() != null);
+            held.close();
+        }
+        Thread.sleep(500);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(notFoundShown());
     }
 }
