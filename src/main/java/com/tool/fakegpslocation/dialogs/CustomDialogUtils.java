@@ -32,9 +32,7 @@ public class CustomDialogUtils {
 
                     @Override
                     public void onNegativeClicked() {
-                        ((Activity) context).
-
-                                finishAffinity();
+                        ((Activity) context).finishAffinity();
                     }
                 });
         customDialog.preventCancelable();
