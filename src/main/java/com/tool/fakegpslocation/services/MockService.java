@@ -36,7 +36,7 @@ public class MockService extends Service {
         NotificationCompat.Builder builder = customServiceNotification.builder();
         // Must be called soon after startForegroundService, and the notification id must not be
         // zero.
-        startForeground(123, builder.build());
+        startForeground(CustomServiceNotification.NOTIFICATION_ID, builder.build());
     }
 
     @Override

@@ -17,7 +17,7 @@ import com.tool.fakegpslocation.receivers.PendingIntentReceiver;
  */
 public class CustomServiceNotification {
     /** The id MockService passes to startForeground. */
-    private static final int NOTIFICATION_ID = 123;
+    public static final int NOTIFICATION_ID = 123;
     private static CustomServiceNotification instance;
 
     private final Context context;
