@@ -61,8 +61,8 @@ public class MapViewModel extends ViewModel {
 
     /* Tạo marker instance, gán giá trị lat, long, add, country, city cho marker
      * Return marker. */
-    public MarkerBookmark getMarkerInstance(MarkerFactory.MarkerType id, Address currentAddress) {
-        MarkerBookmark markerBookmark = MarkerFactory.getMarkerInstance(id);
+    public MarkerBookmark getMarkerInstance(MarkerFactory.MarkerType markerType, Address currentAddress) {
+        MarkerBookmark markerBookmark = MarkerFactory.getMarkerInstance(markerType);
 
         // Coordinates come from the current position, not the Address; the Address only provides
         // the text, admin area and country.
