@@ -69,11 +69,11 @@ public class SearchActivity extends AppCompatActivity implements LifecycleOwner 
             setViewVisibility();
             // A new adapter is built on every emission, including null, which the adapter then
             // receives as the list.
-            initRecyclerView();
+            initListViewLocations();
         });
     }
 
-    private void initRecyclerView() {
+    private void initListViewLocations() {
         AddressAdapter locationsAdapter = new AddressAdapter(this, locations, feature -> {
             Point point = feature.center();
 
