@@ -48,13 +48,10 @@ public class MockService extends Service {
         String address = SharedPref.getString(this, "address");
         customServiceNotification.updateNotificationAddress(address);
         customServiceNotification.updateNotificationState(isMockLocationEnabled);
-        // A newer command ends the one before it: a running feeding loop is interrupted, and one
-        // still waiting its turn never runs.
-        if (mockTask != null) mockTask.cancel(true);
         if (isMockLocationEnabled) {
-            mockTask = mockExecutor.submit(() -> mockLocation.startMockLocationUpdates(latitude, longitude));
+            runInTurn(() -> mockLocation.startMockLocationUpdates(latitude, longitude));
         } else {
-            mockTask = mockExecutor.submit(() -> mockLocation.stopMockLocationUpdates());
+            runInTurn(() -> mockLocation.stopMockLocationUpdates());
         }
         // Not recreated by the system after being killed. The saved state stays, but no updates
         // run until the next start.
@@ -67,8 +64,16 @@ public class MockService extends Service {
         Log.d(TAG, "onDestroy");
         // The stop runs after the commands before it, so it may still be running after onDestroy
         // returns.
+        runInTurn(() -> mockLocation.stopMockLocationUpdates());
+    }
+
+    /**
+     * A newer command ends the one before it: a running feeding loop is interrupted, and one still
+     * waiting its turn never runs.
+     */
+    private static void runInTurn(Runnable command) {
         if (mockTask != null) mockTask.cancel(true);
-        mockTask = mockExecutor.submit(() -> mockLocation.stopMockLocationUpdates());
+        mockTask = mockExecutor.submit(command);
     }
 
     @Override
